@@ -1,0 +1,24 @@
+package app.gamesdk;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.cache.AppHolder;
+
+import com.cmcm.cmgame.GameInfoClassifyView;
+
+public class ClassifyTabsRemoteReceiver extends BroadcastReceiver {
+    public final GameInfoClassifyView view;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (AppHolder.classifyTabsInfo.isFromRemote()) {
+            view.onTabListChanged();
+        }
+    }
+
+    public ClassifyTabsRemoteReceiver(GameInfoClassifyView view) {
+        this.view = view;
+    }
+}

@@ -1,0 +1,19 @@
+package app.rx;
+
+import app.base.core.util.ErrorLogger;
+
+import com.game988.application.App;
+
+import d.a.d.b_2;
+
+public class RxErrorConsumer implements b_2 {
+    @Override
+    public void accept(Object o) {
+        // Expects a Throwable. A null error logs the fixed fallback text instead.
+        Throwable e = (Throwable) o;
+        String message = "subscriber error";
+        ErrorLogger.logFormat(ErrorLogger.DEFAULT, "RxJava-ErrorHandler", e!=null?e.getMessage():message);
+    }
+
+    public RxErrorConsumer(App app) {}
+}
