@@ -7,7 +7,7 @@ import app.base.core.AppHolder;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.tencent.bugly.crashreport.R;
+import com.game988.R;
 
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;

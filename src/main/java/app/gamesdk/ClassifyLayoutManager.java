@@ -50,7 +50,7 @@ public class ClassifyLayoutManager extends GridLayoutManager {
                         continue;
                     }
 
-                    int type = this.view.listAdapter.viewInfos.get(i).getType();
+                    int type = this.view.listAdapter.nodes.get(i).getType();
                     // 分栏标题重置计数；游戏项只在计数为 3 的倍数时计入高度
                     boolean measure = false;
                     switch (type) {

@@ -15,7 +15,7 @@ public class ClassifyRefreshReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        view.listAdapter.reload();
+        view.listAdapter.scheduleRefresh();
         view.lastMaxBottomPos = 0;
     }
 }

@@ -13,7 +13,7 @@ public class ClassifySpanSizeLookup extends GridLayoutManager.SpanSizeLookup{
 
     @Override
     public int getSpanSize(int position) {
-        int type = view.listAdapter.viewInfos.get(position).getType();
+        int type = view.listAdapter.nodes.get(position).getType();
         // 分栏标题占满一整行
         if (type == 1) {
             return 3;

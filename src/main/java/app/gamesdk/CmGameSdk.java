@@ -16,10 +16,12 @@ import app.gamesdk.util.AppContextHolder;
 import app.gamesdk.util.DeviceInfo;
 import app.gamesdk.util.GameOnlineCounter;
 import app.gamesdk.util.PrefsWriter;
+import app.gamesdk.ui.ViewEventHub;
 import app.stats.StatsReporter;
 import app.stats.listener.ReportListener;
 
 import com.cmcm.cmgame.R;
+import com.cmcm.cmgame.ScrollObserver;
 import com.cmcm.cmgame.activity.H5GameActivity;
 import com.cmcm.cmgame.gamedata.bean.CmGameClassifyTabInfo;
 import com.cmcm.cmgame.gamedata.bean.CmGameClassifyTabsInfo;
@@ -218,6 +220,13 @@ public class CmGameSdk {
      */
     public static void setListener(GameListener listener) {
         AppContextHolder.gameListener = listener;
+    }
+
+    /**
+     * 监听游戏列表的滑动
+     */
+    public static void addScrollObserver(ScrollObserver observer) {
+        ViewEventHub.Dispatcher.scrollCallbacks.add(new ListenerAdapter(observer));
     }
 
 

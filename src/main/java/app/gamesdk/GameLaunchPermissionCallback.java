@@ -2,7 +2,7 @@ package app.gamesdk;
 
 import android.content.Context;
 
-import app.game.sdk.launch.GameLaunchCallbacks.GameLaunchListener;
+import app.game.sdk.report.GameReporter.GameLaunchListener;
 
 import com.cmcm.cmgame.activity.H5GameActivity;
 import com.cmcm.cmgame.activity.PermissionRequestActivity;

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.base.core.AppHolder;
-import app.game.sdk.device.AppContextHolder;
-import app.game.sdk.device.DeviceInfo;
+import app.gamesdk.util.AppContextHolder;
+import app.gamesdk.util.DeviceInfo;
 import app.game.sdk.launch.AdReporter;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -77,7 +77,7 @@ public class NativeInterstitialAdView {
         RelativeLayout adCloseClickArea = root.findViewById(R.id.close_button_area);
         adCloseClickArea.setOnClickListener(new CloseClickListener(this));
 
-        int screenWidth = DeviceInfo.getScreenWidth(AppContextHolder.context);
+        int screenWidth = DeviceInfo.getScreenWidth(AppContextHolder.appContext);
         // The image height follows the screen width at a ratio of 0.527. For example, a 1080 px
         // wide screen gives 569 px.
         int imageAdHeight = (int) (screenWidth * 0.527);
@@ -87,7 +87,7 @@ public class NativeInterstitialAdView {
         image_view_ad.setLayoutParams(params);
 
         // logo跟随高度变化而变化
-        int logoOffset = (int) (imageAdHeight - DeviceInfo.dpToPx(AppContextHolder.context, 30.0F));
+        int logoOffset = (int) (imageAdHeight - DeviceInfo.dpToPx(AppContextHolder.appContext, 30.0F));
         // This puts the logo 30dp above the image's bottom edge. For example, a 569 px image with
         // dpToPx returning 90 gives a top margin of 479.
         RelativeLayout.LayoutParams logoP = (RelativeLayout.LayoutParams) old_interaction_ad_logo.getLayoutParams();
@@ -108,7 +108,7 @@ public class NativeInterstitialAdView {
             try {
                 // If this throws, ttAdNative stays null and no request is sent, although adSlot is
                 // still built.
-                ttAdNative = TTAdSdk.getAdManager().createAdNative(AppContextHolder.context);
+                ttAdNative = TTAdSdk.getAdManager().createAdNative(AppContextHolder.appContext);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -216,11 +216,11 @@ public class NativeInterstitialAdView {
         try {
             Log.d("gamesdk_InterAD", "bindTouTiaoAd mTTPosId: " + posId);
             if (ad.getIcon() != null && !TextUtils.isEmpty(ad.getIcon().getImageUrl())) {
-                AppHolder.loadImage(AppContextHolder.context, ad.getIcon().getImageUrl(), icon_ad, 0);
+                AppHolder.loadImage(AppContextHolder.appContext, ad.getIcon().getImageUrl(), icon_ad, 0);
             }
 
             if (ad.getImageList() != null && ad.getImageList().size() > 0 && !TextUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
-                AppHolder.loadImage(AppContextHolder.context, ad.getImageList().get(0).getImageUrl(), image_view_ad, 0);
+                AppHolder.loadImage(AppContextHolder.appContext, ad.getImageList().get(0).getImageUrl(), image_view_ad, 0);
             }
 
             /** 图文信息绑定 */

@@ -4,9 +4,9 @@ import app.base.core.util.ErrorLogger;
 
 import com.game988.application.App;
 
-import d.a.d.b_2;
+import io.reactivex.functions.Consumer;
 
-public class RxErrorConsumer implements b_2 {
+public class RxErrorConsumer implements Consumer<Object> {
     @Override
     public void accept(Object o) {
         // Expects a Throwable. A null error logs the fixed fallback text instead.

@@ -18,6 +18,8 @@ public class GameConfig {
 	public boolean mute;
 	@SerializedName("quitGameConfirmFlag")
 	public boolean quitGameConfirm;
+	@SerializedName("account_key")
+	public String accountKey = "";
 	@SerializedName("tt_info")
 	public AdIdConfig ttInfo = new AdIdConfig();
 
@@ -27,6 +29,10 @@ public class GameConfig {
 
 	public void setAppHost(String appHost) {
 		this.appHost = appHost;
+	}
+
+	public String getAccountKey() {
+		return accountKey;
 	}
 
 	public boolean getDefaultGameList(){

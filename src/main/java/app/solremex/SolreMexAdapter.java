@@ -12,11 +12,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.data.AppHolder;
+import app.cache.AppHolder;
 import app.game.sdk.report.GameReporter;
-import app.game.sdk.report.ReportEvent;
-import app.game.sdk.util.AppContextHolder;
-import app.game.sdk.util.GameOnlineCounter;
+import app.gamesdk.report.ReportEvent;
+import app.gamesdk.util.AppContextHolder;
+import app.gamesdk.util.GameOnlineCounter;
 import app.game.sdk.util.HttpClient;
 import app.game.sdk.view.GameListAdapter;
 
@@ -25,7 +25,7 @@ import com.cmcm.cmgame.bean.PlayGameBean;
 import com.cmcm.cmgame.gamedata.bean.GameClassifyNode;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 
-import http.BodyFactory;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,7 +173,7 @@ public class SolreMexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * empty result leaves the list as it is.
      */
     public final void updateLastPlayed() {
-        List<PlayGameBean> lastPlays = AppHolder.getPlayHistory();
+        List<PlayGameBean> lastPlays = AppHolder.getPlayGameList();
         if (lastPlays.size() > 0) {
             SolreMexCache copy = cache.copy();
             if (copy != null) {
@@ -240,7 +240,7 @@ public class SolreMexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 event.setRow((short) row);
                 event.setColumn((short) column);
                 event.addParam("game_type", typeTags);
-                event.report();
+                event.send();
             } else {
                 ReportEvent event = new ReportEvent();
                 String name = holder.gameInfo.getName();
@@ -259,12 +259,12 @@ public class SolreMexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 event.addParam("theme_name", themeName);
                 event.extraParams.put("theme_style", String.valueOf(0));
                 event.extraParams.put("page", String.valueOf(1));
-                event.report();
+                event.send();
             }
             // Posted for every click in either branch, with source "hp_list" and version "v2".
             JSONObject obj = GameReporter.EventBuilder.INSTANCE.build("click", holder.gameInfo.getGameId(), holder.gameInfo.getTypeTagList(), "hp_list",
                     holder.themeName, "v2", holder.rowIndex, holder.columnIndex);
-            HttpClient.post("https://collector.example/di/xyx_sdk/multi_report", null, BodyFactory.create(HttpClient.mediaType, obj.toString()), null);
+            HttpClient.post("https://collector.example/di/xyx_sdk/multi_report", null, RequestBody.create(HttpClient.mediaType, obj.toString()), null);
         }
 
         public void bind(GameClassifyNode node) {

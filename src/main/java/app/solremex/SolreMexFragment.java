@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.game.sdk.TabRepository;
+import app.gamesdk.CmGameSdk;
 
 import com.cmcm.cmgame.GameInfoClassifyView;
 import com.cmcm.cmgame.R;
@@ -64,7 +64,7 @@ public class SolreMexFragment extends Fragment {
         GameInfoClassifyView gameInfoClassifyView = view.findViewById(R.id.gameInfoClassifyView);
         // The view is tagged with the tab index.
         gameInfoClassifyView.setTag(gameListPos);
-        List<CmGameClassifyTabInfo> list = TabRepository.getClassifyTabs();
+        List<CmGameClassifyTabInfo> list = CmGameSdk.getClassifyTabs();
         // gameListPos must be a valid index into the tab list, or get throws. With no tabs, the
         // view is left unconfigured.
         if (list != null && list.size() > 0) {

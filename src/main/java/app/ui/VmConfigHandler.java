@@ -6,6 +6,8 @@ import app.main.mvp.presenter.BasePresenter;
 import com.game988.controller.MainActivity;
 import com.game988.remote.model.VmConfig;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public class VmConfigHandler extends BasePresenter {
     @Override
     public void onData(Object o) {
@@ -15,7 +17,7 @@ public class VmConfigHandler extends BasePresenter {
         config.apply();
     }
 
-    public VmConfigHandler(MainActivity activity, d.a.b.a_2 disposables) {
+    public VmConfigHandler(MainActivity activity, CompositeDisposable disposables) {
         super(disposables);
     }
 }

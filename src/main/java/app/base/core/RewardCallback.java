@@ -1,0 +1,5 @@
+package app.base.core;
+
+public interface RewardCallback {
+    void onClaim();
+}

@@ -1,0 +1,7 @@
+package app.base.lang.text;
+
+public class StringBuilderHelper {
+    public static StringBuilder create(String text) {
+        return new StringBuilder(text);
+    }
+}

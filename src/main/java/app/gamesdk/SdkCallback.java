@@ -1,0 +1,7 @@
+package app.gamesdk;
+
+/**
+ * Handed to CmGameSdk.initSdk by the host app.
+ */
+public interface SdkCallback {
+}

@@ -1,0 +1,4 @@
+package app.gamesdk.helper;
+
+public class GameDataHelper {
+}

@@ -1,0 +1,7 @@
+package app.gamesdk.report;
+
+public class GameTimeReport extends ReportBuilder {
+    public GameTimeReport() {
+        super("game_time");
+    }
+}

@@ -1,0 +1,6 @@
+package com.cmcm.cmgame.gamedata.bean;
+
+public class CmQuitRecommendInfo {
+    public static class QuitRecommendItemBean {
+    }
+}
