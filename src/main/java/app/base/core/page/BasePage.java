@@ -27,7 +27,10 @@ public abstract class BasePage {
         return view.findViewById(id);
     }
 
+    /**
+     * Once this page's view is shown, the activity shows content instead.
+     */
     public void setContentView(View content) {
-        ApplicationHolder.activity.setContentView(content);
+        view.post(() -> ApplicationHolder.activity.setContentView(content));
     }
 }
