@@ -42,7 +42,7 @@ public class StatsReporter {
             String line;
             while ((line = reader.readLine()) != null) {
                 List<String> words = Arrays.asList(line.trim().split("\\s+"));
-                if (!line.trim().isEmpty()) {
+                if (!words.get(0).isEmpty()) {
                     format.put(words.get(0), words.subList(1, words.size()));
                 }
             }

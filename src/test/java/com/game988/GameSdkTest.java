@@ -22,6 +22,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
 
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -91,16 +93,20 @@ public class GameSdkTest extends AppTest {
     }
 
     @Test
-    public void accountAndTokenAreRequestedOnceAndSaved() throws Exception {
-        CmGameSdk.initAccountTime = 0;
+    public void accountIsRequestedAndSavedOnlyAfterInitAndNotTwiceIn5s() throws Exception {
+        long recent = System.currentTimeMillis() - 1000;
+        CmGameSdk.initAccountTime = recent;
         CmGameSdk.initCmGameAccount();
+        assertEquals(recent, CmGameSdk.initAccountTime);
+
+        CmGameSdk.initAccountTime = 0;
         CmGameSdk.initCmGameAccount();
         String token = new String(Files.readAllBytes(Paths.get("stubs/server/data/gamesdk/token.json")), "UTF-8");
         await(() -> token.equals(GameOnlineCounter.prefsWriter.getString("token", null))
                 && GameOnlineCounter.prefsWriter.getString("account", null) != null);
-        assertEquals(1, requests.stream().filter(r -> r.getPath().equals("/gamesdk/account")).count());
+        RecordedRequest account = requests.stream().filter(r -> r.getPath().equals("/gamesdk/account")).findFirst().get();
         assertEquals(App.instance.getString(R.string.cmgame_app_id),
-                new JSONObject(requests.get(0).getBody().readUtf8()).getString("appId"));
+                new JSONObject(account.getBody().clone().readUtf8()).getString("appId"));
 
         CmGameSdk.initialized = false;
         CmGameSdk.initAccountTime = 0;

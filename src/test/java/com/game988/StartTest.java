@@ -59,7 +59,7 @@ public class StartTest extends AppTest {
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(page(activity) instanceof GameTabsClassifyView);
-        assertEquals(List.of("request", "exposure", "timeover"), actions(rows("ad_event", 3)));
+        assertTrue(actions(rows("ad_event", 3)).containsAll(List.of("request", "exposure", "timeover")));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.gamesdk.util;
 
 import android.content.Context;
-import android.provider.Settings;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -30,7 +29,7 @@ public class AppContextHolder {
     }
 
     public static String getDeviceId() {
-        return Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return DeviceInfo.getXaid(appContext);
     }
 
     public static void onInteractionDone() {
