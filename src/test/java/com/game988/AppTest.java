@@ -41,6 +41,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +56,7 @@ public abstract class AppTest {
     public static final Map<String, MockResponse> answers = new HashMap<>();
     public static final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     public static MockWebServer backend;
+    public static final List<ActivityController<MainActivity>> started = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() throws IOException {
@@ -96,8 +98,15 @@ public abstract class AppTest {
         requests.clear();
     }
 
+    /**
+     * Destroys the started activities first, so no grid of theirs hears the next test's broadcasts.
+     */
     @After
     public void reset() {
+        for (ActivityController<MainActivity> activity : started) {
+            activity.destroy();
+        }
+        started.clear();
         AppHolder.gameSdkInfo = null;
         AppHolder.classifyTabsInfo = null;
         ConfigManager.setConfig(null);
@@ -158,7 +167,9 @@ public abstract class AppTest {
      */
     public static MainActivity startMain(int code, String config) throws Exception {
         answer("/api/config", code, config);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(controller);
+        MainActivity activity = controller.get();
         await(() -> page(activity) != null);
         return activity;
     }
