@@ -55,11 +55,8 @@ public class AccountUtils {
                     return;
                 }
                 GameOnlineCounter.prefsWriter.putString(prefKey, answer);
-                if ("account".equals(prefKey)) {
-                    account = answer;
-                } else {
-                    token = answer;
-                }
+                initAccount();
+                initToken();
             }
         });
     }
