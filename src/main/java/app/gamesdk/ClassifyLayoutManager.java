@@ -60,9 +60,9 @@ public class ClassifyLayoutManager extends GridLayoutManager {
                             break;
                         case 2:
                             if ((this.view.lastItemOfLineCount % 3) == 0) {
-                                this.view.lastItemOfLineCount++;
                                 measure = true;
                             }
+                            this.view.lastItemOfLineCount++;
                             break;
                         default:
                             break;

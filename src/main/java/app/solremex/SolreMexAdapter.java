@@ -140,9 +140,11 @@ public class SolreMexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 for (String key : bundle.keySet()) {
                     if ("key_show_last_play_game".equals(key)) {
                         // A value of 1 marks the game as last played, and any other value clears
-                        // it. The flag is written back into the node so a later full bind agrees.
+                        // it. The flag is written back into the node and the holder, so a later full
+                        // bind and a click report agree.
                         int showLastPlay = (int) bundle.get("key_show_last_play_game");
                         node.setLastPlayed(showLastPlay == 1);
+                        gameViewHolder.lastPlayed = node.isLastPlayed();
                         // Hide the badge first, then show it only for a real game that is last
                         // played.
                         gameViewHolder.tipsView.setVisibility(View.GONE);

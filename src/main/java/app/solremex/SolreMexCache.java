@@ -83,7 +83,7 @@ public class SolreMexCache {
                 if (nodes != null) {
                     for (GameClassifyNode node : nodes) {
                         if (TextUtils.isEmpty(node.getGoTo())) {
-                            log(node.getGameInfo().getName() + " of go_to is null");
+                            log((node.getGameInfo() != null ? node.getGameInfo().getName() : "") + " of go_to is null");
                             continue;
                         } else {
                             //每次更新前都把最近常玩标记清除

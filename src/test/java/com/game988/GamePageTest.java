@@ -3,6 +3,7 @@ package com.game988;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.webkit.WebView;
 
@@ -19,6 +20,7 @@ import com.cmcm.cmgame.activity.H5GameActivity;
 import com.cmcm.cmgame.activity.PermissionRequestActivity;
 import com.cmcm.cmgame.gamedata.bean.CmGameClassifyTabsInfo;
 import com.cmcm.cmgame.gamedata.bean.GameClassifyNode;
+import com.cmcm.cmgame.gamedata.bean.GameUISettingInfo;
 import com.game988.application.App;
 import com.game988.controller.MainActivity;
 import com.google.gson.Gson;
@@ -97,6 +99,17 @@ public class GamePageTest extends AppTest {
         assertEquals(2, last.rowIndex);
         assertEquals(3, last.columnIndex);
         assertEquals("新游上架", last.themeName);
+    }
+
+    @Test
+    public void autoHeightMeasuresEveryRow() throws Exception {
+        GameInfoClassifyView grid = grid(showGamePage(), 0);
+        int wide = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY);
+        grid.measure(wide, View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
+        int content = grid.getMeasuredHeight();
+        grid.setGameUISettingInfo(new Gson().fromJson("{\"autoHeight\":true}", GameUISettingInfo.class));
+        grid.measure(wide, View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        assertEquals(content, grid.getMeasuredHeight());
     }
 
     @Test

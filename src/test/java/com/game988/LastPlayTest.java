@@ -72,6 +72,9 @@ public class LastPlayTest extends AppTest {
             played.add(bean);
         }
         app.solremex.SolreMexCache cache = GamePageTest.grid(tabs, 0).listAdapter.cache.copy();
+        GameClassifyNode noInfo = new GameClassifyNode();
+        noInfo.categoryId = "new";
+        cache.addNode(noInfo);
         cache.moveLastPlayed(played);
         assertEquals(List.of("tetris", "snake", "jump"), ids(cache.categoryGames.get("recent")));
         assertEquals(List.of("fruit"), ids(cache.categoryGames.get("hot")));
