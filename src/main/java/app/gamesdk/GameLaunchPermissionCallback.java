@@ -9,10 +9,10 @@ import com.cmcm.cmgame.activity.PermissionRequestActivity;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 
 /**
- * Holds the context, game info and listener, and passes them unchanged to H5GameActivity.b when
- * a() is called.
+ * Holds the context, game info and listener, and passes them unchanged to H5GameActivity.open when
+ * onPermissionAnswered() is called.
  */
-public final class GameLaunchPermissionCallback implements PermissionRequestActivity.a_2 {
+public final class GameLaunchPermissionCallback implements PermissionRequestActivity.PermissionCallback {
     public final Context context;
     public final GameInfo gameInfo;
     public final GameLaunchListener listener;
@@ -24,7 +24,7 @@ public final class GameLaunchPermissionCallback implements PermissionRequestActi
     }
 
     @Override
-    public void a() {
-        H5GameActivity.b(context, gameInfo, listener);
+    public void onPermissionAnswered() {
+        H5GameActivity.open(context, gameInfo, listener);
     }
 }

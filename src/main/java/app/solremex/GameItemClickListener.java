@@ -40,7 +40,7 @@ public class GameItemClickListener implements View.OnClickListener {
 			//参数分别为 来源、主题名称、版本号、入口所处的位置(行下标)、入口所处的位置(列下标)
 			GameReporter.GameLaunchListener listener = new GameReporter.GameLaunchListener("hp_list", SolreMexAdapter.GameViewHolder.getThemeName(holder), holder.getVersion(), holder.rowIndex, holder.columnIndex);
 			PlayTracker.Holder.INSTANCE.onGameStart();
-			H5GameActivity.a(AppContextHolder.appContext, gameInfo, listener);
+			H5GameActivity.checkPermissionAndOpen(AppContextHolder.appContext, gameInfo, listener);
 		}
 		// This is reached even when the name is empty, so the click is still reported without a
 		// launch. Fast clicks return earlier and skip the report.

@@ -73,7 +73,7 @@ public class SolreMexFragment extends Fragment {
             // null setting.
             GameUISettingInfo uiSettingInfo = new Gson().fromJson(uiSettingJson, GameUISettingInfo.class);
             gameInfoClassifyView.setGameUISettingInfo(uiSettingInfo);
-            gameInfoClassifyView.a(classifyTabInfo);
+            gameInfoClassifyView.setTabInfo(classifyTabInfo);
         }
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class InterstitialTest extends AppTest {
     public static H5GameActivity openGame() {
-        H5GameActivity.b(App.instance, CmGameSdk.getGameList().get(0), null);
+        H5GameActivity.open(App.instance, CmGameSdk.getGameList().get(0), null);
         H5GameActivity game = Robolectric.buildActivity(H5GameActivity.class,
                 shadowOf(App.instance).getNextStartedActivity()).setup().get();
         shadowOf(getMainLooper()).idle();

@@ -33,7 +33,7 @@ public class LastPlayTest extends AppTest {
     @Test
     public void aPlayedGameMovesToLastPlayedWithItsBadge() throws Exception {
         GameInfoClassifyView grid = GamePageTest.grid(GamePageTest.showGamePage(), 0);
-        H5GameActivity.b(App.instance, grid.listAdapter.nodes.get(5).getGameInfo(), null);
+        H5GameActivity.open(App.instance, grid.listAdapter.nodes.get(5).getGameInfo(), null);
         Intent open = shadowOf(App.instance).getNextStartedActivity();
         ActivityController<H5GameActivity> game = Robolectric.buildActivity(H5GameActivity.class, open).setup();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));

@@ -62,7 +62,7 @@ public class GameInfoClassifyView extends RecyclerView {
      * Builds the grid of a tab from its categories and the game list; a game id not in the list is
      * left out. The last-played games are then moved as for a refresh.
      */
-    public void a(CmGameClassifyTabInfo tabInfo) {
+    public void setTabInfo(CmGameClassifyTabInfo tabInfo) {
         Map<String, GameInfo> games = new HashMap<>();
         List<GameInfo> gameList = CmGameSdk.getGameList();
         if (gameList != null) {
@@ -116,7 +116,7 @@ public class GameInfoClassifyView extends RecyclerView {
         List<CmGameClassifyTabInfo> tabs = CmGameSdk.getClassifyTabs();
         Object pos = getTag();
         if (tabs != null && pos instanceof Integer && (Integer) pos < tabs.size()) {
-            a(tabs.get((Integer) pos));
+            setTabInfo(tabs.get((Integer) pos));
         }
     }
 

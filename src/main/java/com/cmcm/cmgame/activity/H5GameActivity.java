@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import app.game.sdk.report.GameReporter;
@@ -35,22 +34,22 @@ public class H5GameActivity extends Activity {
     public NativeInterstitialAdView adView;
 
     public static void show(Context context, GameInfo gameInfo, GameLaunchListener listener) {
-        a(context, gameInfo, listener);
+        checkPermissionAndOpen(context, gameInfo, listener);
     }
 
     /**
      * Opens the game at once when the page's permission is granted, else after it was asked for.
      */
-    public static void a(Context context, GameInfo gameInfo, GameLaunchListener listener) {
+    public static void checkPermissionAndOpen(Context context, GameInfo gameInfo, GameLaunchListener listener) {
         if (context.checkSelfPermission(PERMISSION) == PackageManager.PERMISSION_GRANTED) {
-            b(context, gameInfo, listener);
+            open(context, gameInfo, listener);
         } else {
             PermissionRequestActivity.callback = new GameLaunchPermissionCallback(context, gameInfo, listener);
             start(context, new Intent(context, PermissionRequestActivity.class).putExtra("permission", PERMISSION));
         }
     }
 
-    public static void b(Context context, GameInfo gameInfo, GameLaunchListener listener) {
+    public static void open(Context context, GameInfo gameInfo, GameLaunchListener listener) {
         Gson gson = new Gson();
         start(context, new Intent(context, H5GameActivity.class)
                 .putExtra("game", gson.toJson(gameInfo))
@@ -82,7 +81,7 @@ public class H5GameActivity extends Activity {
         }
         LastPlayManager.INSTANCE.onGameStart(gameInfo.getGameId());
 
-        adView = new NativeInterstitialAdView((ViewGroup) findViewById(R.id.ad_root));
+        adView = new NativeInterstitialAdView(findViewById(R.id.ad_root));
         adView.gameName = gameInfo.getName();
         adView.posId = CmGameSdk.appConfig.ttInfo.interId;
         adView.loadAd();

@@ -7,10 +7,10 @@ import android.os.Bundle;
  * Asks for the permission in the intent's "permission"; when answered, runs callback once.
  */
 public class PermissionRequestActivity extends Activity {
-    public static a_2 callback;
+    public static PermissionCallback callback;
 
-    public interface a_2 {
-        void a();
+    public interface PermissionCallback {
+        void onPermissionAnswered();
     }
 
     @Override
@@ -22,10 +22,10 @@ public class PermissionRequestActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         finish();
-        a_2 answered = callback;
+        PermissionCallback answered = callback;
         callback = null;
         if (answered != null) {
-            answered.a();
+            answered.onPermissionAnswered();
         }
     }
 }
