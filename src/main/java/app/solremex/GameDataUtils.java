@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 public class GameDataUtils {
-    public static long lastSyncTime;
+    public static long lastClickTime;
     public static final Random random = new Random();
 
     public static void reportAppClick(String page, String element) {

@@ -30,8 +30,8 @@ public class GameItemClickListener implements View.OnClickListener {
 			// A click within 1000 ms of the previous one is ignored. The timestamp lives in
 			// GameDataUtils, so it is shared by all items, and a suppressed click still moves it
 			// forward.
-			boolean isFastClick = currentTime - GameDataUtils.lastSyncTime <= 1000L;
-			GameDataUtils.lastSyncTime = currentTime;
+			boolean isFastClick = currentTime - GameDataUtils.lastClickTime <= 1000L;
+			GameDataUtils.lastClickTime = currentTime;
 			//连续两次点击过快,不做任何跳转.
 			if (isFastClick) {
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);

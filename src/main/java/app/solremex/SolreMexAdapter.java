@@ -82,8 +82,8 @@ public class SolreMexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         GameClassifyNode node = nodes.get(position);
         int type = node.getType();
         if (type == 2) {
-            GameViewHolder gameViewHodler = (GameViewHolder) holder;
-            gameViewHodler.bind(nodes.get(position));
+            GameViewHolder gameViewHolder = (GameViewHolder) holder;
+            gameViewHolder.bind(nodes.get(position));
             //设置行列及主题名字
             String latestCategory = "";
             // Counts every non-title node before this one in the whole list. The count is not
@@ -104,27 +104,27 @@ public class SolreMexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // Turns the count into a 1-based row and column of a 3-wide grid. For example, 7
             // earlier nodes give row 3, column 2.
-            gameViewHodler.rowIndex = 1;
+            gameViewHolder.rowIndex = 1;
             while(rowIndex >= 3){
                 rowIndex -= 3;
-                gameViewHodler.rowIndex++;
+                gameViewHolder.rowIndex++;
             }
-            gameViewHodler.columnIndex = rowIndex+1;
+            gameViewHolder.columnIndex = rowIndex+1;
             // The theme is the title of the nearest type-1 node above, or "" if there is none.
-            GameViewHolder.setThemeName(gameViewHodler, latestCategory);
+            GameViewHolder.setThemeName(gameViewHolder, latestCategory);
 
         } else if (type == 1) {
-            TitleViewHolder titleViewHodler = (TitleViewHolder) holder;
+            TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
             GameClassifyNode solreMexNode = nodes.get(position);
 
             // Because -1 means "not set", a colour value of exactly -1 (opaque white) is never
             // applied.
             if (titleTextSize != -1)
-                titleViewHodler.titleView.getPaint().setTextSize(titleTextSize);
+                titleViewHolder.titleView.getPaint().setTextSize(titleTextSize);
             if (titleTextColor != -1)
-                titleViewHodler.titleView.setTextColor(titleTextColor);
+                titleViewHolder.titleView.setTextColor(titleTextColor);
 
-            titleViewHodler.titleView.setText(solreMexNode.getTitle());
+            titleViewHolder.titleView.setText(solreMexNode.getTitle());
         }
     }
 

@@ -111,7 +111,7 @@ public abstract class AppTest {
         AppHolder.classifyTabsInfo = null;
         ConfigManager.setConfig(null);
         ViewEventHub.Dispatcher.scrollCallbacks.clear();
-        GameDataUtils.lastSyncTime = 0;
+        GameDataUtils.lastClickTime = 0;
         answers.clear();
     }
     public static void answer(String path, int code, String body) {
