@@ -9,9 +9,6 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.game988.R;
 
-import java.util.HashMap;
-import java.util.concurrent.ConcurrentHashMap;
-
 public class AdSdkHelper {
 
     public static String appId = "YOUR_APP_ID";
@@ -49,17 +46,6 @@ public class AdSdkHelper {
         if (AppHolder.isNotEmpty(mediaId)) {
             appId = mediaId;
         }
-    }
-
-    static {
-        new HashMap<>();
-        new HashMap<>();
-        new HashMap<>();
-        new HashMap<>();
-        new HashMap<>();
-        new HashMap<>();
-        new ConcurrentHashMap<>();
-        new ConcurrentHashMap<>();
     }
 
 }
