@@ -28,13 +28,13 @@ import java.util.List;
  * ads queued in nativeAds.
  */
 public class NativeInterstitialAdView {
-    public android.widget.ImageView image_view_ad;
-    public android.widget.ImageView icon_ad;
+    public ImageView image_view_ad;
+    public ImageView icon_ad;
     public TextView ad_title;
     public TextView text_ad;
-    public android.widget.Button button_ad_download;
-    public android.widget.Button button_ad_detail;
-    public android.widget.ImageView old_interaction_ad_logo;
+    public Button button_ad_download;
+    public Button button_ad_detail;
+    public ImageView old_interaction_ad_logo;
 
 
     public TTAdNative ttAdNative;
