@@ -56,8 +56,7 @@ public class CmGameSdk {
             gameInfo = AppHolder.gameSdkInfo;
         }
         if (gameInfo != null) {
-            List<GameInfo> gameList = gameInfo.getGameList();
-            return gameList;
+            return gameInfo.getGameList();
         }
         return null;
     }
@@ -69,12 +68,10 @@ public class CmGameSdk {
      */
     public static List<CmGameClassifyTabInfo> getClassifyTabs() {
         CmGameClassifyTabsInfo classifyTabsInfo = AppHolder.classifyTabsInfo;
-        if (classifyTabsInfo != null && classifyTabsInfo.getTabs() != null) {
-
-        } else {
+        if (classifyTabsInfo == null || classifyTabsInfo.getTabs() == null) {
             classifyTabsInfo = GameDataUtils.loadSavedData("cmgamenet_classify_info.json", CmGameClassifyTabsInfo.class);
             if (classifyTabsInfo != null) {
-                if ((classifyTabsInfo.getTabs() == null || classifyTabsInfo.getTabs().size() <= 0)) {
+                if (classifyTabsInfo.getTabs() == null || classifyTabsInfo.getTabs().size() <= 0) {
                     //游戏分类为空的话，直接走本地缓存
                     Log.d("gamesdk_GameData", "SolreMexInfo from net file gameList is null");
                     classifyTabsInfo = GameDataUtils.loadAssetData("cmgamesdk_classify_tabs.json",
@@ -91,8 +88,7 @@ public class CmGameSdk {
             classifyTabsInfo = AppHolder.classifyTabsInfo;
         }
         if (classifyTabsInfo != null) {
-            List<CmGameClassifyTabInfo> tabList = classifyTabsInfo.getTabs();
-            return tabList;
+            return classifyTabsInfo.getTabs();
         }
         return null;
     }
@@ -143,15 +139,13 @@ public class CmGameSdk {
     }
 
     private static void initReport(Application application, String keyPublic, int channelId) {
-        Integer zero = 0;
-
         StatsReporter.setDebug(false);
         ContentValues cv = new ContentValues();
         cv.put("xaid", DeviceInfo.getXaid(application));
         cv.put("", GameDataUtils.getVersionCode(application));
         cv.put("", AppContextHolder.appId);
-        cv.put("", zero);
-        cv.put("", zero);
+        cv.put("", 0);
+        cv.put("", 0);
         cv.put("brand", DeviceInfo.getBrand()); // 品牌
         if (TextUtils.isEmpty(DeviceInfo.model)) {
             DeviceInfo.model = DeviceInfo.getSystemProperty("ro.product.model", "unknow"); //设备名称
@@ -172,7 +166,7 @@ public class CmGameSdk {
 
         cv.put("", AppContextHolder.getDeviceId());
         cv.put("", getVersion());
-        cv.put("accountid", zero);
+        cv.put("accountid", 0);
         cv.put("uptime", 1000);
         try {
             cv.put("imei", "");

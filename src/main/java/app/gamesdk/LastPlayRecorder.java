@@ -54,11 +54,9 @@ public class LastPlayRecorder implements Runnable {
         event.params.put("game_time", String.valueOf(info.playTime));
         event.send();
 
-        String gameId;
-        int playTime;
         // 最近游戏
-        gameId = info.gameId;
-        playTime = info.playTime;
+        String gameId = info.gameId;
+        int playTime = info.playTime;
         if (gameId != null && playTime >= 5) {
             List<PlayGameBean> playGameBeanList = AppHolder.getPlayGameList();
             if (!playGameBeanList.isEmpty()) {

@@ -11,8 +11,7 @@ public class RxErrorConsumer implements Consumer<Object> {
     public void accept(Object o) {
         // Expects a Throwable. A null error logs the fixed fallback text instead.
         Throwable e = (Throwable) o;
-        String message = "subscriber error";
-        ErrorLogger.logFormat(ErrorLogger.DEFAULT, "RxJava-ErrorHandler", e!=null?e.getMessage():message);
+        ErrorLogger.logFormat(ErrorLogger.DEFAULT, "RxJava-ErrorHandler", e!=null?e.getMessage():"subscriber error");
     }
 
     public RxErrorConsumer(App app) {}

@@ -188,7 +188,7 @@ public class SolreMexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     nodes = newNodes;
                     cache = copy;
                     // Dispatched after nodes is replaced, because rebinding reads the new list.
-                    diffResult.dispatchUpdatesTo(SolreMexAdapter.this);
+                    diffResult.dispatchUpdatesTo(this);
                 }
             }
         }
@@ -231,34 +231,25 @@ public class SolreMexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (holder.lastPlayed) {
                 //常玩点击统计
                 ReportEvent event = new ReportEvent();
-                String name = holder.gameInfo.getName();
-                int row = holder.rowIndex;
-                int column = holder.columnIndex;
-                String typeTags = ReportEvent.joinTypeTags(holder.gameInfo.getTypeTagList());
                 event.setAction(2);
                 event.setEntryType(1);
                 event.extraParams.put("main_style", String.valueOf(3));
-                event.addParam("gamename", name);
-                event.setRow((short) row);
-                event.setColumn((short) column);
-                event.addParam("game_type", typeTags);
+                event.addParam("gamename", holder.gameInfo.getName());
+                event.setRow((short) holder.rowIndex);
+                event.setColumn((short) holder.columnIndex);
+                event.addParam("game_type", ReportEvent.joinTypeTags(holder.gameInfo.getTypeTagList()));
                 event.send();
             } else {
                 ReportEvent event = new ReportEvent();
-                String name = holder.gameInfo.getName();
-                int row = holder.rowIndex;
-                int column = holder.columnIndex;
-                String typeTags = ReportEvent.joinTypeTags(holder.gameInfo.getTypeTagList());
-                String themeName = holder.themeName;
                 holder.getPageIndex();
                 event.setAction(2);
                 event.setEntryType(2);
                 event.extraParams.put("main_style", String.valueOf(3));
-                event.addParam("gamename", name);
-                event.setRow((short) row);
-                event.setColumn((short) column);
-                event.addParam("game_type", typeTags);
-                event.addParam("theme_name", themeName);
+                event.addParam("gamename", holder.gameInfo.getName());
+                event.setRow((short) holder.rowIndex);
+                event.setColumn((short) holder.columnIndex);
+                event.addParam("game_type", ReportEvent.joinTypeTags(holder.gameInfo.getTypeTagList()));
+                event.addParam("theme_name", holder.themeName);
                 event.extraParams.put("theme_style", String.valueOf(0));
                 event.extraParams.put("page", String.valueOf(1));
                 event.send();
@@ -296,7 +287,7 @@ public class SolreMexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     onlineNumView.setVisibility(View.VISIBLE);
                     // A new listener is made per bind, so a click reports the row, column and
                     // theme this holder has at that moment.
-                    itemView.setOnClickListener(new GameItemClickListener(GameViewHolder.this, info));
+                    itemView.setOnClickListener(new GameItemClickListener(this, info));
                     //如果是最近常玩游戏，则打上角标
                     if (node.isLastPlayed()) {
                         tipsView.setImageResource(R.drawable.cmgame_sdk_game_last_play_tip);
@@ -305,7 +296,7 @@ public class SolreMexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
             // Deferred with post, so refreshLayout runs after the bound content is in place.
-            itemView.post(new HolderLayoutTask(GameViewHolder.this));
+            itemView.post(new HolderLayoutTask(this));
         }
 
         public GameViewHolder(@NonNull View itemView) {

@@ -207,6 +207,6 @@ public class SolreMexCache {
         // copy.
         Gson gson = new Gson();
         String json = gson.toJson(this);
-        return gson.fromJson(json, new GameCacheTypeToken(SolreMexCache.this).getType());
+        return gson.fromJson(json, new GameCacheTypeToken(this).getType());
     }
 }
