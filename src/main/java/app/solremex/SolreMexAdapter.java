@@ -83,12 +83,12 @@ public class SolreMexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int type = node.getType();
         if (type == 2) {
             GameViewHolder gameViewHolder = (GameViewHolder) holder;
-            gameViewHolder.bind(nodes.get(position));
+            gameViewHolder.bind(node);
             //设置行列及主题名字
             String latestCategory = "";
             // Counts every non-title node before this one in the whole list. The count is not
             // reset at category titles.
-            int rowIndex = 0;
+            int earlierGames = 0;
             for (GameClassifyNode solreMexNode : nodes) {
                 if(solreMexNode.getType() == 1){
                     latestCategory = solreMexNode.getTitle();
@@ -98,24 +98,23 @@ public class SolreMexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if(solreMexNode == node){
                         break;
                     }else {
-                        rowIndex++;
+                        earlierGames++;
                     }
                 }
             }
             // Turns the count into a 1-based row and column of a 3-wide grid. For example, 7
             // earlier nodes give row 3, column 2.
             gameViewHolder.rowIndex = 1;
-            while(rowIndex >= 3){
-                rowIndex -= 3;
+            while(earlierGames >= 3){
+                earlierGames -= 3;
                 gameViewHolder.rowIndex++;
             }
-            gameViewHolder.columnIndex = rowIndex+1;
+            gameViewHolder.columnIndex = earlierGames+1;
             // The theme is the title of the nearest type-1 node above, or "" if there is none.
             GameViewHolder.setThemeName(gameViewHolder, latestCategory);
 
         } else if (type == 1) {
             TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
-            GameClassifyNode solreMexNode = nodes.get(position);
 
             // Because -1 means "not set", a colour value of exactly -1 (opaque white) is never
             // applied.
@@ -124,7 +123,7 @@ public class SolreMexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (titleTextColor != -1)
                 titleViewHolder.titleView.setTextColor(titleTextColor);
 
-            titleViewHolder.titleView.setText(solreMexNode.getTitle());
+            titleViewHolder.titleView.setText(node.getTitle());
         }
     }
 
